@@ -55,7 +55,6 @@ public class PositionData extends class_18 {
     @Override
     public class_2487 method_75(class_2487 tag) {
         class_2499 list = new class_2499();
-        // i is never incremented, so every compound is passed index 0.
         int i = 0;
         for (Map.Entry<UUID, class_3545<class_243, class_5321<class_1937>>> entry : positions.entrySet()) {
             class_2487 compound = new class_2487();
@@ -65,7 +64,7 @@ public class PositionData extends class_18 {
             compound.method_10549("y", pos.field_1351);
             compound.method_10549("z", pos.field_1350);
             compound.method_10582("dimension", entry.getValue().method_15441().method_29177().toString());
-            list.method_10531(i, compound);
+            list.method_10531(i++, compound);
         }
         tag.method_10566("spectators", list);
         return tag;
