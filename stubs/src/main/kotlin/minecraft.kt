@@ -77,10 +77,8 @@ data class class_5321<T>(private val value: class_2960) {
 }
 
 // Registry
-class class_2378 {
-    companion object {
-        @JvmField val field_25298 = class_5321<class_2378>(class_2960("dimension"))
-    }
+object class_2378 {
+    @JvmField val field_25298 = class_5321<class_2378>(class_2960("dimension"))
 }
 
 // Text
