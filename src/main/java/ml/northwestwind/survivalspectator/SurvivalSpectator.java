@@ -24,11 +24,11 @@ public class SurvivalSpectator implements ModInitializer {
         // The command acts on its own source entity. A source that is not a class_1657 returns 0.
         CommandRegistrationCallback.EVENT.register((dispatcher, dedicated) -> dispatcher.register(class_2170.method_9247("s")
                 .executes(context -> handlePlayer(context.getSource().method_9228()))));
-        // Each online player goes through the same toggle before shutdown, so a spectator with a
+        // Each online spectator goes through the same toggle before shutdown, so a spectator with a
         // saved entry is returned and that entry is removed.
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
             for (class_3222 serverPlayer : server.method_3760().method_14571()) {
-                handlePlayer(serverPlayer);
+                if (serverPlayer.method_7325()) handlePlayer(serverPlayer);
             }
         });
     }
@@ -62,8 +62,9 @@ public class SurvivalSpectator implements ModInitializer {
             if (!player.field_6002.method_27983().equals(dimension)) {
                 class_3218 world = ((class_3218) player.field_6002).method_8503().method_3847(dimension);
                 if (world == null) {
-                    // The entry is kept when the saved dimension has no world, so a later call can
-                    // still use it.
+                    // The entry and spectator mode are kept when the saved dimension has no world,
+                    // so a later call can still use it.
+                    player.method_7336(class_1934.field_9219);
                     return 0;
                 }
                 LogManager.getLogger().info("Returning " + player.method_5477().method_10851() + " to " + dimension.method_29177());

@@ -55,8 +55,11 @@ public class SurvivalSpectatorTest {
         MinecraftServer server = new MinecraftServer(saves, "minecraft:overworld");
         class_3222 online = spectate(server), offline = spectate(server);
         server.method_3760().method_14571().remove(offline);
+        class_3222 survivor = new class_3222(server.method_30002(), "Alex", new class_243(1, 64, 2));
+        server.method_3760().method_14571().add(survivor);
         server.stop();
         assertReturned(online);
+        assertReturned(survivor);
         MinecraftServer restarted = new MinecraftServer(saves, "minecraft:overworld");
         offline.field_6002 = restarted.method_30002();
         assertEquals(1, restarted.execute("s", offline));
